@@ -29,13 +29,13 @@ public class BotCheckData {
                             ||f.toString().endsWith(".mp4")||f.toString().endsWith(".jpg")){
                         return FileVisitResult.CONTINUE;
                     }
-                    // These paths are built with backslashes, so the files are excluded only where
+                    // These paths are built with File.separator, so they match on every platform, since
                     // the absolute path uses that separator.
-                    if(f.getAbsolutePath().equals(dir.getAbsolutePath()+"\\BotNeedUpdate.txt")
-                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+"\\WriteVideo.txt")
-                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+"\\video\\previousRecordTime.txt")
-                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+"\\settings.txt")
-                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+"\\MTSUpdate.txt")){
+                    if(f.getAbsolutePath().equals(dir.getAbsolutePath()+File.separator+"BotNeedUpdate.txt")
+                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+File.separator+"WriteVideo.txt")
+                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+File.separator+"video"+File.separator+"previousRecordTime.txt")
+                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+File.separator+"settings.txt")
+                            ||f.getAbsolutePath().equals(dir.getAbsolutePath()+File.separator+"MTSUpdate.txt")){
                         if(!vipFiles.contains(f.toString())) {
                             vipFiles.add(f.getAbsolutePath());
                         } else{

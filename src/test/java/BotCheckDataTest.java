@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.zip.CRC32;
 
 import org.junit.Rule;
@@ -34,6 +36,19 @@ public class BotCheckDataTest {
         BotCheckData data = new BotCheckData(folder.getRoot());
         assertEquals(expected, data.checkSum);
         assertTrue(data.vipFiles.isEmpty());
+    }
+
+    @Test
+    public void leavesStateFilesOutOfTheSum() throws IOException {
+        write("settings.txt", "a=1");
+        write("video/previousRecordTime.txt", "12:00");
+        long expected = write("bot.py", "print(1)");
+        BotCheckData data = new BotCheckData(folder.getRoot());
+        assertEquals(expected, data.checkSum);
+        assertEquals(new HashSet<>(Arrays.asList(
+                new File(folder.getRoot(), "settings.txt").getAbsolutePath(),
+                new File(folder.getRoot(), "video/previousRecordTime.txt").getAbsolutePath())),
+                new HashSet<>(data.vipFiles));
     }
 
     @Test
